@@ -1,0 +1,9 @@
+package com.dalsalix.sticker;
+
+/**
+ * Declares no fields or methods, so instances carry no state or behavior.
+ */
+public class MyClass
+{
+
+}
