@@ -1,0 +1,54 @@
+package com.xiaopo.flying.logoSticker;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+
+/**
+ * One item on the StickerView: content of a fixed size, placed, scaled, turned and mirrored by its
+ * matrix.
+ */
+public abstract class Sticker {
+
+    private final Matrix matrix = new Matrix();
+
+    public abstract int getWidth();
+
+    public abstract int getHeight();
+
+    /** Draws the content in its own coordinates, from (0, 0) to (getWidth(), getHeight()). */
+    protected abstract void drawContent(Canvas canvas);
+
+    public Matrix getMatrix() {
+        return matrix;
+    }
+
+    public void draw(Canvas canvas) {
+        canvas.save();
+        canvas.concat(matrix);
+        drawContent(canvas);
+        canvas.restore();
+    }
+
+    /** The four corners on the view: top left, top right, bottom left, bottom right (x, y each). */
+    public float[] getMappedCorners() {
+        float[] points = {0, 0, getWidth(), 0, 0, getHeight(), getWidth(), getHeight()};
+        matrix.mapPoints(points);
+        return points;
+    }
+
+    public float[] getMappedCenter() {
+        float[] point = {getWidth() / 2f, getHeight() / 2f};
+        matrix.mapPoints(point);
+        return point;
+    }
+
+    public boolean contains(float x, float y) {
+        Matrix inverse = new Matrix();
+        if (!matrix.invert(inverse)) {
+            return false;
+        }
+        float[] point = {x, y};
+        inverse.mapPoints(point);
+        return point[0] >= 0 && point[0] <= getWidth() && point[1] >= 0 && point[1] <= getHeight();
+    }
+}
