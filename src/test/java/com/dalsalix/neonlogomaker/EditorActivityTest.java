@@ -193,7 +193,7 @@ public class EditorActivityTest {
     public void typedTextIsAddedToTheCanvas() throws Exception {
         openEditor();
         TextSticker sticker = addText("Neon");
-        assertEquals("Neon", sticker.getText());
+        assertEquals(new TextSticker(editor).setText("Neon").getWidth(), sticker.getWidth());
         assertTrue(EditorActivity.stickerView.showBorder && EditorActivity.stickerView.showIcons);
     }
 

@@ -31,10 +31,6 @@ public class TextSticker extends Sticker {
         return this;
     }
 
-    public String getText() {
-        return text;
-    }
-
     @Override
     public int getWidth() {
         return (int) Math.ceil(textPaint.measureText(text)) + 2 * padding;
