@@ -758,13 +758,16 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A cancelled pick or missing data only shows the failure toast. The cursor query result
-        // is not used afterwards.
+        // A cancelled pick, missing data or a file that cannot be read only shows the failure
+        // toast. The cursor query result is not used afterwards.
         if (requestCode == Request_Pick_image && resultCode == Activity.RESULT_OK && data != null) {
             Uri uri = data.getData();
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, filePath, null, null, null);
-            cursor.moveToFirst();
+            if (cursor != null) {
+                cursor.moveToFirst();
+                cursor.close();
+            }
 
             // This is reset first so that a failed decode leaves null rather than the previous
             // image.
@@ -774,6 +777,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 stickerBitmap = getBitmap(uri);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Failed !", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // The picked photo replaces the background image instead of being added as a sticker.
@@ -795,12 +800,15 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 getContentResolver().openFileDescriptor(selectedFileUri, "r");
         FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
         FileOutputStream fileOutputStream = new FileOutputStream(fileDescriptor);
-        Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-        fileOutputStream.flush();
-        fileOutputStream.close();
-        parcelFileDescriptor.close();
-        return bitmap;
+        try {
+            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            return bitmap;
+        } finally {
+            fileOutputStream.close();
+            parcelFileDescriptor.close();
+        }
     }
 
     @Override
