@@ -185,7 +185,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
      */
     private void effectsRecyclerViewWorking() {
         RecyclerView recyclerView = findViewById(R.id.effectsRecyclerView);
-        final int[] backgrounds = {R.drawable.effects1, R.drawable.effects2, R.drawable.effects3, R.drawable.effects4,
+        final int[] effects = {R.drawable.effects1, R.drawable.effects2, R.drawable.effects3, R.drawable.effects4,
                 R.drawable.effects5, R.drawable.effects6, R.drawable.effects7, R.drawable.effects8, R.drawable.effects9,
                 R.drawable.effects10, R.drawable.effects11, R.drawable.effects12, R.drawable.effects13, R.drawable.effects14,
                 R.drawable.effects15, R.drawable.effects16, R.drawable.effects17, R.drawable.effects18, R.drawable.effects19,
@@ -211,15 +211,15 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         recyclerView.setLayoutManager(layoutManager);
         EffectsAdapter adapter = new EffectsAdapter(list);
         int i;
-        for (i = 0; i < backgrounds.length; i++) {
-            list.add(new bgItems(backgrounds[i]));
+        for (i = 0; i < effects.length; i++) {
+            list.add(new bgItems(effects[i]));
         }
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                Glide.with(getApplicationContext()).load(backgrounds[position]).into(mainForegroundImageView);
+                Glide.with(getApplicationContext()).load(effects[position]).into(mainForegroundImageView);
             }
         }));
     }
@@ -239,8 +239,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 // none, shows a toast instead, and this also happens on programmatic progress
                 // changes because fromUser is not checked.
                 if (stickerView.getCurrentSticker() instanceof DrawableSticker) {
-                    DrawableSticker stickerText = (DrawableSticker) stickerView.getCurrentSticker();
-                    stickerText.setAlpha(progress);
+                    DrawableSticker stickerLogo = (DrawableSticker) stickerView.getCurrentSticker();
+                    stickerLogo.setAlpha(progress);
                     stickerView.invalidate();
                 } else {
                     Toast.makeText(EditorActivity.this, "Can't Apply", Toast.LENGTH_SHORT).show();
@@ -659,7 +659,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         neonRecyclerView = findViewById(R.id.neonRecyclerView);
         // Both colour lists read the same resource array, so a tap position maps to the same
         // colour in either list.
-        final int getColor[] = getApplicationContext().getResources().getIntArray(R.array.ColorArray);
+        final int[] colors = getApplicationContext().getResources().getIntArray(R.array.ColorArray);
 
         ArrayList<NeonColor_Items> list = new ArrayList<>();
 
@@ -668,8 +668,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
         NeonColors_Adapter adapter = new NeonColors_Adapter(list);
         int i;
-        for (i = 0; i < getColor.length; i++) {
-            list.add(new NeonColor_Items(getColor[i]));
+        for (i = 0; i < colors.length; i++) {
+            list.add(new NeonColor_Items(colors[i]));
         }
 
         neonRecyclerView.setAdapter(adapter);
@@ -680,7 +680,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 // Picking a neon colour only applies to a text sticker. It resets the blur to 10
                 // without updating the neon seek bar position.
                 if (stickerView.getCurrentSticker() instanceof TextSticker) {
-                    neonCurrentColor = getColor[position];
+                    neonCurrentColor = colors[position];
                     TextSticker stickerText = (TextSticker) stickerView.getCurrentSticker();
                     stickerText.textPaint.setShadowLayer(10, 0, 0, neonCurrentColor);
                     stickerView.invalidate();
@@ -691,7 +691,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
     private void showColor() {
         colorsRecyclerView = findViewById(R.id.colorsRecyclerView);
-        final int getColor[] = getApplicationContext().getResources().getIntArray(R.array.ColorArray);
+        final int[] colors = getApplicationContext().getResources().getIntArray(R.array.ColorArray);
 
         ArrayList<NeonColor_Items> list = new ArrayList<>();
 
@@ -700,8 +700,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
 
         NeonColors_Adapter adapter = new NeonColors_Adapter(list);
         int i;
-        for (i = 0; i < getColor.length; i++) {
-            list.add(new NeonColor_Items(getColor[i]));
+        for (i = 0; i < colors.length; i++) {
+            list.add(new NeonColor_Items(colors[i]));
         }
 
         colorsRecyclerView.setAdapter(adapter);
@@ -711,7 +711,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View view, int position) {
                 if (stickerView.getCurrentSticker() instanceof TextSticker) {
                     TextSticker stickerText = (TextSticker) stickerView.getCurrentSticker();
-                    stickerText.setTextColor(getColor[position]);
+                    stickerText.setTextColor(colors[position]);
                     stickerView.invalidate();
                 }
             }
@@ -816,18 +816,18 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         // Back does not leave the screen directly; it opens an exit panel with cancel, leave and
         // rate choices. Its listeners are attached again on every press.
         exitLayout.setVisibility(View.VISIBLE);
-        TextView c = findViewById(R.id.dialogCancelTextView);
-        TextView le = findViewById(R.id.dialogLeaveTextView);
+        TextView cancel = findViewById(R.id.dialogCancelTextView);
+        TextView leave = findViewById(R.id.dialogLeaveTextView);
         TextView rate = findViewById(R.id.dialogRateUsTextView);
 
-        c.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitLayout.setVisibility(View.GONE);
             }
         });
 
-        le.setOnClickListener(new View.OnClickListener() {
+        leave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitLayout.setVisibility(View.GONE);
